@@ -53,7 +53,7 @@ abstract class SummaryScreenMixin(title: class_2561) : class_437(title) {
         val y = (this.field_22790 - summaryHeight) / 2
 
         // --- 步骤 2: 定义一个独立的纹理资源 ---
-        val buttonTexture = class_2960("truerelease", "textures/gui/true_release_button.png")
+        val buttonTexture = class_2960.method_60655("truerelease", "textures/gui/true_release_button.png")
 
         // The 64x16 button sits 6 pixels in from the panel's left edge, directly below its bottom
         // edge at y + 161.
