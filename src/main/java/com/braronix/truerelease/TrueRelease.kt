@@ -59,7 +59,7 @@ class TrueRelease : ModInitializer {
                 val speciesId = pokemonToRelease.species.name.replace(" ", "-").replace(":", "-").lowercase()
                 println("[TrueRelease] 正在放生的宝可梦内部名称为: $speciesId")
 
-                // 1. 保存所有“灵魂”属性
+                // 保存所有“灵魂”属性
                 val level = pokemonToRelease.level
                 // These values are read before the removal below, so the copy is built from the
                 // released Pokémon's own values.
@@ -71,10 +71,10 @@ class TrueRelease : ModInitializer {
                 val originalIvs = pokemonToRelease.ivs
                 val originalEvs = pokemonToRelease.evs
 
-                // 2. 从队伍中移除
+                // 从队伍中移除
                 playerParty.remove(pokemonToRelease)
 
-                // 3. 准备动画和属性重建
+                // 准备动画和属性重建
                 val world = player.method_51469()
                 // The parsed string is space-separated: the species id first, then key=value
                 // pairs. IVs, EVs and the ball are not in it, so they are copied onto the new
@@ -96,7 +96,7 @@ class TrueRelease : ModInitializer {
                 // 手动设置精灵球类型
                 fakePokemon.caughtBall = pokeBall
 
-                // 4. 计算安全的放生位置
+                // 计算安全的放生位置
                 val beamPos = player.method_19538().method_1031(player.method_5720().field_1352 * 3, 0.5, player.method_5720().field_1350 * 3)
 
                 // The sent-out Pokémon is a rebuilt copy made only for the animation, because the
@@ -109,7 +109,7 @@ class TrueRelease : ModInitializer {
                 ) {}
                 println("[TrueRelease] 放生动画已触发, 坐标: $beamPos")
 
-                // 5. 播放放生音效
+                // 播放放生音效
                 try {
                     // A null player means every nearby player hears the sound. A failure here is
                     // only logged, so the success message is still sent.
@@ -127,7 +127,7 @@ class TrueRelease : ModInitializer {
                     println("[TrueRelease] 播放音效失败: ${e.message}")
                 }
 
-                // 6. 发送系统消息
+                // 发送系统消息
                 player.method_7353(class_2561.method_43469("message.truerelease.release_success", pokemonToRelease.species.translatedName).method_27694 { it.method_10977(class_124.field_1060) }, false)
             }
         }

@@ -44,7 +44,7 @@ abstract class SummaryScreenMixin(title: class_2561) : class_437(title) {
      */
     @Inject(method = ["method_25426()V"], at = [At("TAIL")])
     private fun injectTrueReleaseButton(ci: CallbackInfo) {
-        // --- 步骤 1: 计算屏幕中心坐标 ---
+        // --- 计算屏幕中心坐标 ---
         val summaryWidth = 331
         val summaryHeight = 161
         val x = (this.field_22789 - summaryWidth) / 2
@@ -52,7 +52,7 @@ abstract class SummaryScreenMixin(title: class_2561) : class_437(title) {
         // 48.
         val y = (this.field_22790 - summaryHeight) / 2
 
-        // --- 步骤 2: 定义一个独立的纹理资源 ---
+        // --- 定义一个独立的纹理资源 ---
         val buttonTexture = class_2960.method_60655("truerelease", "textures/gui/true_release_button.png")
 
         // The 64x16 button sits 6 pixels in from the panel's left edge, directly below its bottom
@@ -87,7 +87,7 @@ abstract class SummaryScreenMixin(title: class_2561) : class_437(title) {
                 )
                 client.method_1507(confirmScreen)
             },
-            // 3. 按钮文本
+            // 按钮文本
             class_2561.method_43471("text.truerelease.button"),
             buttonTexture,
             buttonTexture,
@@ -101,7 +101,7 @@ abstract class SummaryScreenMixin(title: class_2561) : class_437(title) {
             1.0f
         )
 
-        // --- 步骤 4: 将我们新建的按钮添加到界面上 ---
+        // --- 将我们新建的按钮添加到界面上 ---
         this.method_37063(releaseButton)
     }
 }
