@@ -37,22 +37,19 @@ class TrueRelease : ModInitializer {
 
             // --- 最后一只宝可梦保护 ---
             val party = Cobblemon.storage.getParty(player)
-            val partyCount = party.count()
             // Requests are refused when the party holds one Pokémon or none, so a player can never
             // empty their party this way.
-            if (partyCount <= 1) {
+            if (party.count() <= 1) {
                 player.method_7353(class_2561.method_43471("text.truerelease.last_pokemon_warning").method_27694 { it.method_10977(class_124.field_1061) }, true)
                 return@registerGlobalReceiver
             }
-
-            val pokemonUuid = payload.pokemonUuid
 
             // 在服务器主线程上执行任务
             player.field_13995.execute {
                 val playerParty = Cobblemon.storage.getParty(player)
                 // If the UUID is no longer in the party, for example after a repeated request, the
                 // task ends silently with no message.
-                val pokemonToRelease = playerParty.find { it.uuid == pokemonUuid } ?: return@execute
+                val pokemonToRelease = playerParty.find { it.uuid == payload.pokemonUuid } ?: return@execute
 
                 // The species name is normalised into an id for the property string. For example,
                 // "Tapu Koko" becomes "tapu-koko", and any ":" also becomes "-".
